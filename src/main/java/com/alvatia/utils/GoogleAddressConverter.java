@@ -12,7 +12,7 @@ public class GoogleAddressConverter {
      */
     public String getAddress(JSONObject json) {
         try {
-            if (json != null && json.getString("status").equalsIgnoreCase("OK")) {
+            if (json.getString("status").equalsIgnoreCase("OK")) {
                 return json.getJSONArray("results").getJSONObject(0).getString("formatted_address");
             }
         } catch (Exception e) {
