@@ -287,12 +287,10 @@ public class Constant {
 
                 // Each entry is prefixed with "###".
                 String temp1= "###" + temp;
-                FileOutputStream fOut = new FileOutputStream(error_file);
-                OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-                myOutWriter.append(temp1.toString());
-
-                myOutWriter.close();
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(error_file);
+                     OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut)) {
+                    myOutWriter.append(temp1.toString());
+                }
             }
         } catch (Exception e) {
         }

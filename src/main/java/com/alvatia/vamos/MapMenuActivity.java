@@ -363,7 +363,7 @@ public class MapMenuActivity extends AppCompatActivity implements View.OnClickLi
             textHistroy.setTextSize(16);
             txtLiveTracking.setTextSize(16);
             txtShowImage.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             textMap.setTextSize(15);
             textInfo.setTextSize(15);
             textHistroy.setTextSize(15);
