@@ -286,10 +286,9 @@ public class Constant {
                 }
 
                 // Each entry is prefixed with "###".
-                String temp1= "###" + temp;
                 try (FileOutputStream fOut = new FileOutputStream(error_file);
                      OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut)) {
-                    myOutWriter.append(temp1.toString());
+                    myOutWriter.append("###" + temp);
                 }
             }
         } catch (Exception e) {

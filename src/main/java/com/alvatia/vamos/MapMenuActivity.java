@@ -134,9 +134,9 @@ public class MapMenuActivity extends AppCompatActivity implements View.OnClickLi
         layoutHistroy = (LinearLayout) findViewById(R.id.test_historyLayout);
         layoutLiveTracking = (LinearLayout) findViewById(R.id.test_trackingLayout);
         layoutShowImage=(LinearLayout) findViewById(R.id.test_imageLayout);
-        viewRight = (View) findViewById(R.id.test_viewRight);
-        viewInfo = (View) findViewById(R.id.test_viewInfo);
-        viewLiveTrack=(View) findViewById(R.id.test_viewLiveTrack);
+        viewRight = findViewById(R.id.test_viewRight);
+        viewInfo = findViewById(R.id.test_viewInfo);
+        viewLiveTrack=findViewById(R.id.test_viewLiveTrack);
         layoutMap.setOnClickListener(this);
         layoutInfo.setOnClickListener(this);
         layoutHistroy.setOnClickListener(this);
