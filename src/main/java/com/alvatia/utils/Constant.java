@@ -347,12 +347,12 @@ public class Constant {
             if (json.getString("status").equalsIgnoreCase("OK")) {
                 // Only the first geocode result is read.
                 JSONObject results = json.getJSONArray("results").getJSONObject(0);
-                JSONArray	 types = results.getJSONArray("address_components");
+                JSONArray	 address_components = results.getJSONArray("address_components");
 
 
-                for(int j=0;j<types.length();j++)
+                for(int j=0;j<address_components.length();j++)
                 {
-                    JSONObject address_component=types.getJSONObject(j);
+                    JSONObject address_component=address_components.getJSONObject(j);
                     String component = address_component.getString("long_name");
                     String get_type = null;
                     JSONArray fin_type=address_component.getJSONArray("types");
